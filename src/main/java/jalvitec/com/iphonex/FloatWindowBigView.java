@@ -29,10 +29,10 @@ public class FloatWindowBigView extends LinearLayout{
 		// non-fixed size reads as MATCH_PARENT (-1) or WRAP_CONTENT (-2), not pixels.
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
-		Button close = (Button) findViewById(R.id.close);
-		Button back = (Button)findViewById(R.id.back);
+		Button close = findViewById(R.id.close);
+		Button back = findViewById(R.id.back);
 		View horizontal = findViewById(R.id.horizontal);
-		Button lock = (Button) findViewById(R.id.lock);
+		Button lock = findViewById(R.id.lock);
 		// Label is set only here; toggling discards this panel, so the next instance shows the new
 		// state.
 		if(MyWindowManager.isLock)

@@ -27,10 +27,10 @@ public class MainActivity extends Activity {
 		// Must follow setContentView, since setAdView looks up R.id.adView in the inflated layout.
 		setAdView();
 
-		startFloatWindow = (Button) findViewById(R.id.start_float_window);
-		Button permission=(Button)findViewById(R.id.permission);
-		CheckBox clickCheckBox=(CheckBox)findViewById(R.id.isTouch);
-		CheckBox moveCheckBox=(CheckBox)findViewById(R.id.isMove);
+		startFloatWindow = findViewById(R.id.start_float_window);
+		Button permission=findViewById(R.id.permission);
+		CheckBox clickCheckBox=findViewById(R.id.isTouch);
+		CheckBox moveCheckBox=findViewById(R.id.isMove);
 
 		// Label follows the window's state at creation, so reopening the activity after the window
 		// was closed elsewhere shows the right text.
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
 				.addTestDevice("YOUR_TEST_DEVICE_ID")
 				.build();
 
-		AdView mAdView = (AdView)findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
 
 	}
