@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 		startFloatWindow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 					// Turning off removes both windows, so neither is left on screen whichever one
 					// is showing.
 					if (MyWindowManager.isWindowShowing()) {
@@ -65,16 +65,16 @@ public class MainActivity extends Activity {
 		});
 		clickCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				isTouch=b;
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				isTouch=isChecked;
 
 			}
 		});
 		moveCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// Checked means the window may be moved, i.e. it is not locked
-				MyWindowManager.isLock=!b;
+				MyWindowManager.isLock=!isChecked;
 			}
 		});
 
@@ -87,8 +87,8 @@ public class MainActivity extends Activity {
 				.addTestDevice("YOUR_TEST_DEVICE_ID")
 				.build();
 
-		AdView mAdView = findViewById(R.id.adView);
-		mAdView.loadAd(adRequest);
+		AdView adView = findViewById(R.id.adView);
+		adView.loadAd(adRequest);
 
 	}
 
